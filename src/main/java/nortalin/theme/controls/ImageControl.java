@@ -1,0 +1,107 @@
+package nortalin.theme.controls;
+
+import nortalin.fs.FSWork;
+import nortalin.theme.XML;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.ImageItem;
+import javax.microedition.lcdui.Item;
+import javax.microedition.lcdui.ItemCommandListener;
+
+/**
+ * Shows a thumbnail and details of an image already in dst. The stored value is read as a dst file
+ * name, as rewritten by processImages.
+ */
+public class ImageControl implements ItemCommandListener {
+	public static Form dForm;
+	public String name;
+	public String ext;
+	public String size;
+	public Image thumb;
+	public ImageItem ii;
+	public Form parent;
+	public ImageControl(String n, String key) {
+		name = n;
+		Image image = null;
+		String uri = XML.get(key, 2);
+		if (uri.equals("")) {
+			try {
+				// If the placeholder fails to load, thumb stays null.
+				thumb = Image.createImage("/nt_nex.png");
+			} catch (Exception e) { 
+			}
+			ii = new ImageItem(name + ": отсутствует", thumb,
+					ImageItem.LAYOUT_DEFAULT, null);
+		} else {
+			// Takes the last three characters. SWF is not decoded and gets a fixed icon instead.
+			ext = uri.substring(uri.length() - 3, uri.length());
+			long size = 0;
+			
+			size = FSWork.fileSize(XML.path + "/dst/" + uri);
+			
+			try {
+				if (ext.equals("swf")) {
+					image = Image.createImage("/nt_swf.png");
+				} else {
+					InputStream in = FSWork.read(XML.path + "/dst/" + uri);
+					image = Image.createImage(in);
+					in.close();
+				}
+			} catch (IOException e) {
+			}
+			// Whole kilobytes, truncated, so 1500 bytes shows as "1".
+			this.size = Long.toString((size / 1024));
+
+			// Images up to 120 pixels wide are shown as they are. Wider ones are scaled to width
+			// 120 with the aspect kept, so 240x320 asks for 120x160.
+			if (image.getWidth() < 121) {
+				thumb = image;
+			} else {
+				thumb = resize(image, 120, (120 * image.getHeight())
+						/ image.getWidth());
+			}
+			ii = new ImageItem(name + "("+Integer.toString(image.getWidth())
+					+ "x" + Integer.toString(image.getHeight()) + "): " + ext + " "
+					+ this.size + "Кб", thumb, ImageItem.LAYOUT_DEFAULT, null);
+		}
+		parent = dForm;
+		ii.addCommand(Manager.cChange);
+		ii.setItemCommandListener(this);
+		parent.append(ii);
+	}
+	public void commandAction(Command cmd, Item arg1) {
+		
+	}
+	public static Image resize(Image image, int width, int height) {
+		int[] ret = null;
+		// One pixel is added to each side, so a request for 120x160 produces 121x161.
+		width = Math.abs(width) + 1;
+		height = Math.abs(height) + 1;
+		int[] pix = new int[image.getWidth() * image.getHeight()];
+		image.getRGB(pix, 0, image.getWidth(), 0, 0, image.getWidth(),
+				image.getHeight());
+		ret = shrink(pix, image.getWidth(), image.getHeight(), width, height);
+		return Image.createRGBImage(ret, width, height, true);
+	}
+	// nearest-neighbour downscale of an ARGB pixel array
+	private static int[] shrink(int[] src, int orig_width, int orig_height,
+			int dest_width, int dest_height) {
+		int[] dest = new int[dest_width * dest_height];
+		for (int y = 0; y < dest_height; ++y) {
+			// The source row is scaled and truncated. With 320 rows shrunk to 161, row 160 reads
+			// source row 318.
+			int yStart = y * orig_height / dest_height;
+			for (int x = 0; x < dest_width; ++x) {
+				// x < dest_width keeps the source column below orig_width.
+				dest[y * dest_width + x] = src[yStart * orig_width + x
+						* orig_width / dest_width];
+			}
+		}
+		return dest;
+	}
+}
