@@ -126,7 +126,7 @@ public class TEA2M extends MIDlet implements CommandListener
 			Manager.load(display,logForm);
 			// Switch to the editor form before the final log lines, so those lines are only
 			// appended and do not scroll the log.
-			display.setCurrent(Manager.f);
+			display.setCurrent(Manager.screenList);
 
 			// Sizes in kilobytes, for example 2097152 bytes free shows as "2048k".
 			TEA2M.prt("Память: "+Long.toString(Runtime.getRuntime().freeMemory()/1024)+"k / "+Long.toString(Runtime.getRuntime().totalMemory()/1024)+"k");
@@ -157,7 +157,7 @@ public class TEA2M extends MIDlet implements CommandListener
 		
 		TEA2M.prt("Выполнено: Сохранение");
 		
-		display.setCurrent(Manager.f);
+		display.setCurrent(Manager.screenList);
 	}
 
 	/**

@@ -1,6 +1,7 @@
 package nortalin.fs;
 
 import nortalin.TEA2M;
+import nortalin.theme.controls.ImageControl;
 import nortalin.theme.controls.Manager;
 
 import java.io.IOException;
@@ -29,6 +30,7 @@ public class Browser implements CommandListener
 	public static String path="e:/";			// Текущий путь
 	private static boolean themeMode;			// Режим выбора файла темы
 	private static FileConnection conn;			// Соединение с текущим путем
+	private static ImageControl imageControl;	// Строка картинки, для которой выбирается файл
 
 	private static Image[] icons;  	
 	/**
@@ -89,6 +91,24 @@ public class Browser implements CommandListener
 				String n=(String)(e.nextElement());
 				addEntry(n,"e:/");
 			}
+		}
+		catch (IOException e) {TEA2M.prt("IO err while listing");}
+	}
+
+	/**
+	 * Показывает файлы текущего каталога для выбора картинки
+	 */
+	public static void selectImage(ImageControl ic,Displayable back)
+	{
+		try
+		{
+			display.setCurrent(list);
+			returnTo=back;
+			themeMode=false;
+			imageControl=ic;
+			list.deleteAll();
+			Enumeration e=conn.list();
+			while (e.hasMoreElements()) addEntry((String)(e.nextElement()),path);
 		}
 		catch (IOException e) {TEA2M.prt("IO err while listing");}
 	}
@@ -176,6 +196,11 @@ public class Browser implements CommandListener
 						if (list.size()==0) list.append("..",icons[0]);
 					}
 					else if (themeMode) TEA2M.loadTheme(path+list.getString(list.getSelectedIndex()));
+					else
+					{
+						imageControl.change(path+list.getString(list.getSelectedIndex()));
+						display.setCurrent(returnTo);
+					}
 				}
 				else commandAction(upCommand,list);
 			}

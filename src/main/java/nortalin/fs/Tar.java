@@ -52,8 +52,8 @@ public class Tar
 				if (!isEntryName(name))
 				{
 					// Rejected entries still have their data blocks consumed, keeping the stream
-					// aligned on the next header. blocks gives 1 for 1..512 bytes and 2 for 513,
-					// and also 1 for 0 because -1/512 truncates toward zero.
+					// aligned on the next header. blocks gives 0 for 0 bytes, 1 for 1..512 and 2
+					// for 513.
 					for (int i=0; i<blocks(len_t); i++) in.read(header);
 					continue;
 				}
@@ -213,5 +213,5 @@ public class Tar
 	* @param s размер файла, байты
 	* @return количество блоков
 	*/
-	private static int blocks(int s) { return ((s-1)/512+1); }
+	private static int blocks(int s) { return ((s+511)/512); }
 }

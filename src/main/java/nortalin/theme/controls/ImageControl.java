@@ -1,5 +1,6 @@
 package nortalin.theme.controls;
 
+import nortalin.fs.Browser;
 import nortalin.fs.FSWork;
 import nortalin.theme.XML;
 
@@ -25,8 +26,21 @@ public class ImageControl implements ItemCommandListener {
 	public Image thumb;
 	public ImageItem ii;
 	public Form parent;
+	public String key;
 	public ImageControl(String n, String key) {
 		name = n;
+		this.key = key;
+		ii = new ImageItem(null, null, ImageItem.LAYOUT_DEFAULT, null);
+		refresh();
+		parent = dForm;
+		ii.addCommand(Manager.cChange);
+		ii.setItemCommandListener(this);
+		parent.append(ii);
+	}
+	/**
+	 * Builds the thumbnail and the label from the "<key>_image Source" entry.
+	 */
+	public void refresh() {
 		Image image = null;
 		String uri = XML.get(key, 2);
 		if (uri.equals("")) {
@@ -35,8 +49,7 @@ public class ImageControl implements ItemCommandListener {
 				thumb = Image.createImage("/nt_nex.png");
 			} catch (Exception e) { 
 			}
-			ii = new ImageItem(name + ": отсутствует", thumb,
-					ImageItem.LAYOUT_DEFAULT, null);
+			ii.setLabel(name + ": отсутствует");
 		} else {
 			// Takes the last three characters. SWF is not decoded and gets a fixed icon instead.
 			ext = uri.substring(uri.length() - 3, uri.length());
@@ -65,17 +78,24 @@ public class ImageControl implements ItemCommandListener {
 				thumb = resize(image, 120, (120 * image.getHeight())
 						/ image.getWidth());
 			}
-			ii = new ImageItem(name + "("+Integer.toString(image.getWidth())
+			ii.setLabel(name + "("+Integer.toString(image.getWidth())
 					+ "x" + Integer.toString(image.getHeight()) + "): " + ext + " "
-					+ this.size + "Кб", thumb, ImageItem.LAYOUT_DEFAULT, null);
+					+ this.size + "Кб");
 		}
-		parent = dForm;
-		ii.addCommand(Manager.cChange);
-		ii.setItemCommandListener(this);
-		parent.append(ii);
+		ii.setImage(thumb);
+	}
+	/**
+	 * Copies the chosen picture into dst under the key, named as processImages names pictures.
+	 */
+	public void change(String file) {
+		String ext = file.substring(file.length() - 3);
+		if (ext.equals("peg")) ext = "jpg";
+		FSWork.copy(file, XML.path + "/dst/" + key + "." + ext);
+		XML.set(key, key + "." + ext, 2);
+		refresh();
 	}
 	public void commandAction(Command cmd, Item arg1) {
-		
+		Browser.selectImage(this, parent);
 	}
 	public static Image resize(Image image, int width, int height) {
 		int[] ret = null;
