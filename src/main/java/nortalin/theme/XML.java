@@ -106,7 +106,6 @@ public class XML {
 	 */
 	public static void processImages(){
 		String src_name=null;
-		String ext=null;
 		Enumeration en=table.keys();
 		while (en.hasMoreElements()){
 			String key=(String)en.nextElement();
@@ -120,14 +119,22 @@ public class XML {
 					set(key, "", 0);
 					continue;
 				}
-				ext=src_name.substring(src_name.length()-3,src_name.length());
-				if (ext.equals("peg")) ext="jpg"; //replace jpeg with jpg
-				set(key, dname+"."+ext, 0);
+				String name=imageName(dname, src_name);
+				set(key, name, 0);
 				
 				TEA2M.prt(dname);
-				FSWork.copy(path+"/src/"+src_name, path+"/dst/"+dname+"."+ext);
+				FSWork.copy(path+"/src/"+src_name, path+"/dst/"+name);
 			}
 		}
+	}
+	/**
+	 * The dst name of a picture: the screen name, "." and the last three characters of the source
+	 * name, with "peg" as "jpg".
+	 */
+	public static String imageName(String dname, String src_name){
+		String ext=src_name.substring(src_name.length()-3,src_name.length());
+		if (ext.equals("peg")) ext="jpg"; //replace jpeg with jpg
+		return dname+"."+ext;
 	}
 	/**
 	 * Returns false if any segment between '/' or '\' separators is exactly "..". The i==length

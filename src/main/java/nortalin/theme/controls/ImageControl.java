@@ -88,10 +88,9 @@ public class ImageControl implements ItemCommandListener {
 	 * Copies the chosen picture into dst under the key, named as processImages names pictures.
 	 */
 	public void change(String file) {
-		String ext = file.substring(file.length() - 3);
-		if (ext.equals("peg")) ext = "jpg";
-		FSWork.copy(file, XML.path + "/dst/" + key + "." + ext);
-		XML.set(key, key + "." + ext, 2);
+		String dst = XML.imageName(key, file);
+		FSWork.copy(file, XML.path + "/dst/" + dst);
+		XML.set(key, dst, 2);
 		refresh();
 	}
 	public void commandAction(Command cmd, Item arg1) {
