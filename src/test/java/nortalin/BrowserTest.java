@@ -52,6 +52,7 @@ public class BrowserTest
 		up.setAccessible(true);
 		Phone.press((Command) up.get(null));
 		assertEquals("e:/",list.getTitle());
+		assertEquals("e:/",Browser.path);
 		assertEquals(Arrays.asList("a.thm","folder/","other/","theme/"),Phone.rows());
 	}
 

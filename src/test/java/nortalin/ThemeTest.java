@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Map;
 
 import javax.microedition.lcdui.Command;
@@ -53,11 +54,13 @@ public class ThemeTest
 			+"  <Desktop_image Source=\"bg.png\"/>\r\n"
 			+"  <Standby_image Source=\"photo.jpeg\"/>\r\n"
 			+"  <Popup_image Source=\"pics/../bg.png\"/>\r\n"
+			+"  <Title_image Source=\"broken.png\"/>\r\n"
 			+"</Sony_Ericsson_theme>\r\n";
 		Phone.thm(new File(e,"t.thm"),new Object[] {
 			"../out.txt",new byte[600],
 			"bg.png",Phone.picture("png",240,320),
 			"photo.jpeg",Phone.picture("jpg",100,80),
+			"broken.png","not a picture".getBytes("UTF-8"),
 			"Theme.xml",xml.getBytes("UTF-8")});
 		Files.write(new File(e,"pic.png").toPath(),Phone.picture("png",60,40));
 		Phone.start();
@@ -79,6 +82,7 @@ public class ThemeTest
 		assertTrue(new File(dst,"Desktop.png").length()>0);
 		assertTrue(new File(dst,"Standby.jpg").length()>0);
 		assertEquals("Фон(240x320): png 0Кб",Desktop.iCtr[0].ii.getLabel());
+		assertEquals("Заголовок: png не открывается",Navigation.iCtr[2].ii.getLabel());
 		assertEquals("Выполнено: Открытие",openLog.get(openLog.size()-1));
 	}
 
@@ -105,6 +109,8 @@ public class ThemeTest
 		}
 		assertSame(Desktop.cCtr[1].ii,Desktop.form.get(1));
 		assertSame(Desktop.iCtr[0].ii,Desktop.form.get(3));
+		assertFalse(Arrays.asList(Standby.cCtr).contains(null));
+		assertFalse(Arrays.asList(Misc.cCtr).contains(null));
 	}
 
 	@Test

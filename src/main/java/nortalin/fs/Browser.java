@@ -201,6 +201,7 @@ public class Browser implements CommandListener
 						imageControl.change(path+list.getString(list.getSelectedIndex()));
 						display.setCurrent(returnTo);
 					}
+					node.close();
 				}
 				else commandAction(upCommand,list);
 			}
@@ -214,7 +215,8 @@ public class Browser implements CommandListener
 				try
 				{
 					conn.setFileConnection("..");
-					path=conn.getPath()+conn.getName();					
+					// getPath begins with "/", which path leaves out.
+					path=conn.getPath().substring(1)+conn.getName();					
 					// At the root, getName is empty, so the title falls back to "e:/".
 					list.setTitle(conn.getName().equals("")?"e:/":conn.getName());
 					list.deleteAll();

@@ -177,6 +177,7 @@ public class FSWork
 				subCon.delete();
 				subCon.close();
 			}
+			conn.close();
 		}
 		catch (Exception e) {}		
 	}
@@ -314,7 +315,7 @@ public class FSWork
 		{
 			FileConnection from_C=(FileConnection) Connector.open("file:///"+from);
 			FileConnection to_C=(FileConnection) Connector.open("file:///"+to);
-			if (!to_C.exists()) to_C.create();
+			if (!to_C.exists()) to_C.create(); else to_C.truncate(0);
 			in=from_C.openInputStream();
 			out=to_C.openOutputStream();
 			int size=0;

@@ -92,7 +92,7 @@ public class Tar
 			FileConnection destFile=FSWork.getFC(dest);
 			Object o=null;
 	
-			if (!destFile.exists()) destFile.create();
+			if (!destFile.exists()) destFile.create(); else destFile.truncate(0);
 
 			// Init dstStm
 			OutputStream destStm=destFile.openOutputStream();
@@ -132,7 +132,7 @@ public class Tar
 				byte[] dir=new byte[512];
 
 				// The name occupies bytes 0..99. Unset header bytes stay 0x00.
-				System.arraycopy(nameB,0,dir,0,entryName.length());	// Write the header (the remaining portion is filled with 0x00)
+				System.arraycopy(nameB,0,dir,0,nameB.length);	// Write the header (the remaining portion is filled with 0x00)
 				System.arraycopy(mode,0,dir,100,7);
 				System.arraycopy(mode,0,dir,108,7);
 				System.arraycopy(mode,0,dir,116,7);
@@ -151,7 +151,7 @@ public class Tar
 				System.arraycopy(len_s.getBytes(),0,dir,135-len_s.length(),len_s.length());
 		
 				// The checksum is taken while the field holds eight spaces, as tar requires. It is
-				// the sum of all 512 header bytes, all ASCII here.
+				// the sum of all 512 header bytes, each taken as unsigned.
 				String sum=Integer.toOctalString(checksum(dir));	// Write the checksum
 				// The checksum field is then zero-filled, the octal sum is right-aligned to end at
 				// byte 154, and byte 155 is NUL.
@@ -189,7 +189,7 @@ public class Tar
 	 * @param b байтовый массив заголовка
 	 * @return целочисленное значение контрольной суммы
 	 */
-	private static int checksum(byte[] b) {int sum=0; for (int i=0; i<512; i++) sum+=b[i]; return sum; }
+	private static int checksum(byte[] b) {int sum=0; for (int i=0; i<512; i++) sum+=b[i]&0xFF; return sum; }
 
 	/**
 	 * Проверка имени элемента архива (относительный путь без "..")

@@ -100,7 +100,8 @@ public class ColorSelect implements CommandListener {
 	}
 	public void commandAction(Command arg0, Displayable arg1) {
 		if (arg0==Manager.cApply){
-			// Uses r, g and b from the last refresh, which Refresher runs every 200 ms.
+			// Reads the gauges once more, so a move made since Refresher's last 200 ms poll counts.
+			refresh();
 			cc.color=pad(Integer.toHexString((r<<16)+(g<<8)+b).toUpperCase());
 			cc.refresh();
 		}

@@ -4,7 +4,6 @@ import nortalin.fs.Browser;
 import nortalin.fs.FSWork;
 import nortalin.theme.XML;
 
-import java.io.IOException;
 import java.io.InputStream;
 
 import javax.microedition.lcdui.Command;
@@ -65,7 +64,12 @@ public class ImageControl implements ItemCommandListener {
 					image = Image.createImage(in);
 					in.close();
 				}
-			} catch (IOException e) {
+			} catch (Exception e) {
+				// A missing or undecodable picture is listed without a thumbnail.
+				thumb = null;
+				ii.setLabel(name + ": " + ext + " не открывается");
+				ii.setImage(thumb);
+				return;
 			}
 			// Whole kilobytes, truncated, so 1500 bytes shows as "1".
 			this.size = Long.toString((size / 1024));

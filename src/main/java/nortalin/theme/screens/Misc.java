@@ -27,12 +27,12 @@ public class Misc extends AForm {
 		
 		// TODO сделать нормально
 		cCtr[0] = new ColorControl("Браузер?","Wapbrowser_underline");
-		cCtr[0] = new ColorControl("Браузер?","Wapbrowser_tableborder");
-		cCtr[0] = new ColorControl("Прогресс","Progress_bar_slider");
-		cCtr[0] = new ColorControl("Контур","Progress_bar_outline");
-		cCtr[0] = new ColorControl("Фон","Progress_bar_fill");
-		cCtr[0] = new ColorControl("Громкость","Volume_staples");
-		cCtr[0] = new ColorControl("Календарь?","Calendar_weekview_markings");
+		cCtr[1] = new ColorControl("Браузер?","Wapbrowser_tableborder");
+		cCtr[2] = new ColorControl("Прогресс","Progress_bar_slider");
+		cCtr[3] = new ColorControl("Контур","Progress_bar_outline");
+		cCtr[4] = new ColorControl("Фон","Progress_bar_fill");
+		cCtr[5] = new ColorControl("Громкость","Volume_staples");
+		cCtr[6] = new ColorControl("Календарь?","Calendar_weekview_markings");
 	}
 	public static void show()
 	{

@@ -38,14 +38,14 @@ public class Standby extends AForm {
 		cCtr[2] = new ColorControl("Часы","Standby_time");
 		cCtr[3] = new ColorControl("Контур","Standby_time_outline");
 		form.append("\n");
-		cCtr[2] = new ColorControl("Левая softkey","Softkey_text_left");
-		cCtr[3] = new ColorControl("Нажатая","Softkey_text_left_pressed");
+		cCtr[4] = new ColorControl("Левая softkey","Softkey_text_left");
+		cCtr[5] = new ColorControl("Нажатая","Softkey_text_left_pressed");
 		form.append("\n");
-		cCtr[2] = new ColorControl("Правая softkey","Softkey_text_right");
-		cCtr[3] = new ColorControl("Нажатая","Softkey_text_right_pressed");
+		cCtr[6] = new ColorControl("Правая softkey","Softkey_text_right");
+		cCtr[7] = new ColorControl("Нажатая","Softkey_text_right_pressed");
 		form.append("\n");
-		cCtr[2] = new ColorControl("Средняя softkey","Softkey_text_middle");
-		cCtr[3] = new ColorControl("Нажатая","Softkey_text_middle_pressed");
+		cCtr[8] = new ColorControl("Средняя softkey","Softkey_text_middle");
+		cCtr[9] = new ColorControl("Нажатая","Softkey_text_middle_pressed");
 		form.append("\n");
 		
 		// Image controls come after all the color rows, below the last newline.
