@@ -113,8 +113,8 @@ public class TEA2M extends MIDlet implements CommandListener
 			TEA2M.prt("Чтение XML...");
 
 			XML.loadXML();
-			XML.stage_one();
-			XML.stage_two();
+			XML.splitLines();
+			XML.parseLines();
 
 			TEA2M.prt("Обрабтка изображений...");
 

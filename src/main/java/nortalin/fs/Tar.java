@@ -32,7 +32,7 @@ public class Tar
 			InputStream in=FSWork.read(arc);			
 			// Tar works in 512-byte blocks, and this buffer holds both headers and data blocks.
 			byte[] header=new byte[512];
-			int len_t=0; String name=null; OutputStream data=null;
+			int len=0; String name=null; OutputStream data=null;
 
 			// loop
 			while (in.available()>0)
@@ -46,7 +46,7 @@ public class Tar
 				// get name and octal length
 				name=(new String(header,0,100)).trim();
 				// Size is octal in bytes 124..134, so "00000001750" gives 1000.
-				len_t=Integer.parseInt((new String(header,124,11)).trim(),8);
+				len=Integer.parseInt((new String(header,124,11)).trim(),8);
 
 				// entries that do not stay inside dest are skipped
 				if (!isEntryName(name))
@@ -54,7 +54,7 @@ public class Tar
 					// Rejected entries still have their data blocks consumed, keeping the stream
 					// aligned on the next header. blocks gives 0 for 0 bytes, 1 for 1..512 and 2
 					// for 513.
-					for (int i=0; i<blocks(len_t); i++) in.read(header);
+					for (int i=0; i<blocks(len); i++) in.read(header);
 					continue;
 				}
 
@@ -62,15 +62,15 @@ public class Tar
 				data=FSWork.write(dest+name,true);
 				// Whole blocks are written, padding included. The truncate below cuts the file
 				// back to the real length.
-				for (int i=0; i<blocks(len_t); i++) 
+				for (int i=0; i<blocks(len); i++) 
 				{
 					in.read(header);
 					data.write(header);
 				}
 
-				// truncate (dest+name), len_t
+				// truncate (dest+name), len
 				data.close();
-				FSWork.truncate(dest+name,len_t);
+				FSWork.truncate(dest+name,len);
 			}
 			in.close(); 
 		}
@@ -98,8 +98,8 @@ public class Tar
 			OutputStream destStm=destFile.openOutputStream();
 			InputStream srcStm=null;
 	
-			int len=0,len_m=0,headerSum=0;
-			byte[] hBuff=new byte[512],dBuff=new byte[512];
+			int len=0,readLen=0,headerSum=0;
+			byte[] endBlock=new byte[512],dBuff=new byte[512];
 	
 			Enumeration e=sourceFile.list();
 	
@@ -129,55 +129,55 @@ public class Tar
 				byte[] len_mB="00000000000".getBytes();
 				byte[] sumB="        ".getBytes();
 				byte[] magic="ustar".getBytes();
-				byte[] dir=new byte[512];
+				byte[] header=new byte[512];
 
 				// The name occupies bytes 0..99. Unset header bytes stay 0x00.
-				System.arraycopy(nameB,0,dir,0,nameB.length);	// Write the header (the remaining portion is filled with 0x00)
-				System.arraycopy(mode,0,dir,100,7);
-				System.arraycopy(mode,0,dir,108,7);
-				System.arraycopy(mode,0,dir,116,7);
-				System.arraycopy(len_mB,0,dir,124,11);
-				System.arraycopy(len_mB,0,dir,136,11);
-				System.arraycopy(sumB,0,dir,148,8);
-				System.arraycopy(magic,0,dir,257,5);
+				System.arraycopy(nameB,0,header,0,nameB.length);	// Write the header (the remaining portion is filled with 0x00)
+				System.arraycopy(mode,0,header,100,7);
+				System.arraycopy(mode,0,header,108,7);
+				System.arraycopy(mode,0,header,116,7);
+				System.arraycopy(len_mB,0,header,124,11);
+				System.arraycopy(len_mB,0,header,136,11);
+				System.arraycopy(sumB,0,header,148,8);
+				System.arraycopy(magic,0,header,257,5);
 
 				// 48 is the character '0', the regular-file type flag. It is set before the
 				// checksum so it is counted.
-				dir[156]=48;										// File
+				header[156]=48;										// File
 		
 				String len_s=Integer.toOctalString(len);				// Write the length
 				// Size is right-aligned to end at byte 134. For 1000 bytes, "1750" goes into
 				// 131..134.
-				System.arraycopy(len_s.getBytes(),0,dir,135-len_s.length(),len_s.length());
+				System.arraycopy(len_s.getBytes(),0,header,135-len_s.length(),len_s.length());
 		
 				// The checksum is taken while the field holds eight spaces, as tar requires. It is
 				// the sum of all 512 header bytes, each taken as unsigned.
-				String sum=Integer.toOctalString(checksum(dir));	// Write the checksum
+				String sum=Integer.toOctalString(checksum(header));	// Write the checksum
 				// The checksum field is then zero-filled, the octal sum is right-aligned to end at
 				// byte 154, and byte 155 is NUL.
-				System.arraycopy(mode,0,dir,148,7);
-				System.arraycopy(sum.getBytes(),0,dir,155-sum.length(),sum.length());
-				dir[155]=0;
+				System.arraycopy(mode,0,header,148,7);
+				System.arraycopy(sum.getBytes(),0,header,155-sum.length(),sum.length());
+				header[155]=0;
 
-				try {destStm.write(dir);} catch (Exception ex) {}
+				try {destStm.write(header);} catch (Exception ex) {}
 		
 				// copy file contents in 512-byte blocks
 				for (int i=0; i<blocks(len); i++)
 				{
 					// Each data block is 512 bytes. A short last read is zero-padded to a full
 					// block.
-					if ((len_m=srcStm.read(dBuff))==dBuff.length) destStm.write(dBuff);
+					if ((readLen=srcStm.read(dBuff))==dBuff.length) destStm.write(dBuff);
 					else
 					{
-						if (len_m==-1) TEA2M.prt("Внезапный конец файла на смещении "+Integer.toString(i));
-						byte[] tBuff=new byte[512]; System.arraycopy(dBuff,0,tBuff,0,len_m);
+						if (readLen==-1) TEA2M.prt("Внезапный конец файла на смещении "+Integer.toString(i));
+						byte[] tBuff=new byte[512]; System.arraycopy(dBuff,0,tBuff,0,readLen);
 						destStm.write(tBuff);
 					}
 				}
 				srcStm.close(); node.close();    					// SrcStm and node close
 			}
 			// loop end, write the empty end block
-			destStm.write(hBuff); destStm.close(); destFile.close(); sourceFile.close();				
+			destStm.write(endBlock); destStm.close(); destFile.close(); sourceFile.close();				
 		}
 		catch (Exception mainE)	{TEA2M.prt("Pack error "+mainE.getMessage());}
 	}

@@ -73,7 +73,7 @@ public class XML {
 	 * Splits content on '\n' and drops '\r', so CRLF and LF files give the same lines. Characters
 	 * after the last '\n' never become a line.
 	 */
-	public static void stage_one(){  
+	public static void splitLines(){  
 		Vector vector = new Vector();   
 		char cr;  
 		String str;  
@@ -92,9 +92,9 @@ public class XML {
 		vector.copyInto(lines);  
 	}  
 	/**
-	 * Needs stage_one to have filled lines first.
+	 * Needs splitLines to have filled lines first.
 	 */
-	public static void stage_two(){  
+	public static void parseLines(){  
 		for(int i = 0; i < lines.length; i++){  
 			parseLine(lines[i]);  
 		}  
@@ -204,12 +204,12 @@ public class XML {
 	 * and last '"'. <Standby_image Source="bg.png"/> gives "Standby_image Source" and "bg.png". A
 	 * line without '=' throws, so its key stays "" and the line is dropped.
 	 */
-	public static void parseLine(String string){
+	public static void parseLine(String line){
 		String key="",value="";
 		
 		try {
-			key   = string.substring(string.indexOf('<')+1,string.indexOf('='));
-			value = string.substring(string.indexOf('"')+1,string.lastIndexOf('"'));
+			key   = line.substring(line.indexOf('<')+1,line.indexOf('='));
+			value = line.substring(line.indexOf('"')+1,line.lastIndexOf('"'));
 		} catch (Exception e) {}
 		if (key.equals("")) return; //silently ignore bad keys
 		if (value.equals("")) return; //silently ignore bad values

@@ -55,7 +55,7 @@ public class ColorControl implements ItemCommandListener {
 		// the file lacked it.
 		XML.set(key, "0x"+color, 1);
 	}
-	public void commandAction(Command c, Item ii) {
+	public void commandAction(Command c, Item item) {
 		ColorSelect.select(this,parent);
 	}
 

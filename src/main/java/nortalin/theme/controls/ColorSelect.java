@@ -98,8 +98,8 @@ public class ColorSelect implements CommandListener {
 		s=" 0x"+s+" / "+Integer.toString(v);
 		return s;
 	}
-	public void commandAction(Command arg0, Displayable arg1) {
-		if (arg0==Manager.cApply){
+	public void commandAction(Command c, Displayable d) {
+		if (c==Manager.cApply){
 			// Reads the gauges once more, so a move made since Refresher's last 200 ms poll counts.
 			refresh();
 			cc.color=pad(Integer.toHexString((r<<16)+(g<<8)+b).toUpperCase());

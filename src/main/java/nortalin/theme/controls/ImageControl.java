@@ -97,7 +97,7 @@ public class ImageControl implements ItemCommandListener {
 		XML.set(key, dst, 2);
 		refresh();
 	}
-	public void commandAction(Command cmd, Item arg1) {
+	public void commandAction(Command c, Item item) {
 		Browser.selectImage(this, parent);
 	}
 	public static Image resize(Image image, int width, int height) {

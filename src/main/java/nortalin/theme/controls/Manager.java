@@ -105,24 +105,24 @@ public static void load(Display disp, Displayable prevDisp){
 /**
  * Each command is tested with its own if. Apply saves but stays on the save form.
  */
-public void commandAction(Command arg0, Displayable arg1) {
-	if (arg0==cBack){
+public void commandAction(Command c, Displayable d) {
+	if (c==cBack){
 		display.setCurrent(screenList);
 	}
-	if (arg0==cLog){
+	if (c==cLog){
 		TEA2M.showLog(screenList);
 	}
-	if (arg0==cApply){
+	if (c==cApply){
 		TEA2M.saveTheme(fileNameField.getString());
 	}
-	if (arg0==cSave){
+	if (c==cSave){
 		display.setCurrent(saveForm);
 	}
-	if(arg0==TEA2M.exitCommand){
+	if(c==TEA2M.exitCommand){
 		TEA2M.exit();
 	}
 	// In an IMPLICIT List, choosing an entry delivers List.SELECT_COMMAND, whose type is SCREEN.
-	if (arg0.getCommandType()==Command.SCREEN){
+	if (c.getCommandType()==Command.SCREEN){
 		switch (screenList.getSelectedIndex()) {
 		case STANDBY:
 			Standby.show();
