@@ -166,13 +166,12 @@ public class FSWork
 			// fn must end with "/" because names are appended directly. Hidden entries are
 			// included.
 			conn=(FileConnection) Connector.open("file:///"+fn);
-			Object n=null;
 			Enumeration e=conn.list("*.*",true);
 			while (e.hasMoreElements())
 			{
 				// A subdirectory is deleted only if it is empty. The first delete that throws ends
 				// the loop, leaving later entries in place.
-				FileConnection subCon=(FileConnection) Connector.open("file:///"+fn+""+e.nextElement());
+				FileConnection subCon=(FileConnection) Connector.open("file:///"+fn+e.nextElement());
 				if (!subCon.canWrite()) subCon.setWritable(true);
 				subCon.delete();
 				subCon.close();
@@ -229,8 +228,7 @@ public class FSWork
 			// The caller owns the returned stream and must close it. The connection is not closed
 			// here. null means the open failed.
 			FileConnection subCon=(FileConnection) Connector.open("file:///"+fn);
-			InputStream in=subCon.openInputStream();
-			return in;
+			return subCon.openInputStream();
 		}
 		catch (Exception e) {}
 		return null;
@@ -253,8 +251,7 @@ public class FSWork
 				// file makes openOutputStream throw, and null is returned.
 				if (subCon.exists()) subCon.truncate(0); else subCon.create();
 			}
-			OutputStream out=subCon.openOutputStream();
-			return out;
+			return subCon.openOutputStream();
 		}
 		catch (Exception e) {}
 		return null;

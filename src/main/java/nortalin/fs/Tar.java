@@ -90,7 +90,6 @@ public class Tar
 		{
 			FileConnection sourceFile=FSWork.getFC(src);
 			FileConnection destFile=FSWork.getFC(dest);
-			Object o=null;
 	
 			if (!destFile.exists()) destFile.create(); else destFile.truncate(0);
 
@@ -98,7 +97,7 @@ public class Tar
 			OutputStream destStm=destFile.openOutputStream();
 			InputStream srcStm=null;
 	
-			int len=0,readLen=0,headerSum=0;
+			int len=0,readLen=0;
 			byte[] endBlock=new byte[512],dBuff=new byte[512];
 	
 			Enumeration e=sourceFile.list();

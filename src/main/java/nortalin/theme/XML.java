@@ -50,15 +50,13 @@ public class XML {
 			}
 		} catch (Exception e) {
 		}
-		if(!FSWork.exists(path + "/src"))return;
 	}
 	/**
 	 * Reads the whole file with one read call into a buffer sized from fileSize. On any exception,
 	 * content keeps its previous value.
 	 */
 	public static void loadXML(){
-		String str;
-		str = path+"/src/Theme.xml";
+		String str = path+"/src/Theme.xml";
 		try {
 			InputStream inputStream = FSWork.read( str );
 			byte[] data = new byte[(int)FSWork.fileSize(str)];
@@ -76,13 +74,11 @@ public class XML {
 	public static void splitLines(){  
 		Vector vector = new Vector();   
 		char cr;  
-		String str;  
 		StringBuffer sb = new StringBuffer();  
 		for(int i = 0; i < content.length(); i++){  
 			if((cr = content.charAt(i)) == '\r') continue;  
 			if(cr == '\n'){  
-				str = sb.toString();  
-				vector.addElement(str);  
+				vector.addElement(sb.toString());  
 				sb.setLength(0);  
 				continue;  
 			}  

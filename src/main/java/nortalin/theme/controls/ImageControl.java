@@ -52,9 +52,7 @@ public class ImageControl implements ItemCommandListener {
 		} else {
 			// Takes the last three characters. SWF is not decoded and gets a fixed icon instead.
 			ext = uri.substring(uri.length() - 3, uri.length());
-			long size = 0;
-			
-			size = FSWork.fileSize(XML.path + "/dst/" + uri);
+			long size = FSWork.fileSize(XML.path + "/dst/" + uri);
 			
 			try {
 				if (ext.equals("swf")) {
@@ -101,14 +99,13 @@ public class ImageControl implements ItemCommandListener {
 		Browser.selectImage(this, parent);
 	}
 	public static Image resize(Image image, int width, int height) {
-		int[] ret = null;
 		// One pixel is added to each side, so a request for 120x160 produces 121x161.
 		width = Math.abs(width) + 1;
 		height = Math.abs(height) + 1;
 		int[] pix = new int[image.getWidth() * image.getHeight()];
 		image.getRGB(pix, 0, image.getWidth(), 0, 0, image.getWidth(),
 				image.getHeight());
-		ret = shrink(pix, image.getWidth(), image.getHeight(), width, height);
+		int[] ret = shrink(pix, image.getWidth(), image.getHeight(), width, height);
 		return Image.createRGBImage(ret, width, height, true);
 	}
 	// nearest-neighbour downscale of an ARGB pixel array
