@@ -34,9 +34,9 @@ public class Browser implements CommandListener
 
 	private static Image[] icons;  	
 	/**
-	 * Type 4 is Command.OK, so this command never enters the SCREEN branch of commandAction.
+	 * An OK command, so it never enters the SCREEN branch of commandAction.
 	 */
-	private static Command upCommand=new Command("Вверх",4,1);
+	private static Command upCommand=new Command("Вверх",Command.OK,1);
 
 	//==========================================================================
 	// ИНИЦИАЛИЗАЦИЯ
