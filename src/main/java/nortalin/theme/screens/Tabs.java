@@ -17,9 +17,7 @@ public class Tabs extends AForm {
 	{
 		form = new Form("Вкладки");
 		form.addCommand(Manager.cBack);
-		// Command handling comes from AForm, so any subclass instance as listener returns to
-		// parent.
-		form.setCommandListener(new Desktop());
+		form.setCommandListener(new Tabs());
 		
 		// Repoint the shared target form before building controls.
 		ColorControl.dForm = form;
